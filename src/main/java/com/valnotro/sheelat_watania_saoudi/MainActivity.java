@@ -49,7 +49,7 @@ import com.valnotro.sheelat_watania_saoudi.adapter.RingtoneAdapter;
 import com.valnotro.sheelat_watania_saoudi.adapter.RingtoneGridLayoutManager;
 import com.valnotro.sheelat_watania_saoudi.constants.TypeCodes;
 import com.valnotro.sheelat_watania_saoudi.model.Ringtone;
-import com.valnotro.sheelat_watania_saoudi.util.ImageLoader;
+import com.valnotro.sheelat_watania_saoudi.util.GlideApp;
 import com.valnotro.sheelat_watania_saoudi.util.PlaybackState;
 import com.facebook.ads.b;
 import com.facebook.ads.g;
@@ -421,9 +421,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                     tvDescription.setVisibility(View.GONE);
                 }
                 if (currentRingtone.getImageFile() != null && !currentRingtone.getImageFile().equals("")) {
-                    ImageLoader.with(this).load("file:///android_asset/images/" + currentRingtone.getImageFile()).placeholder(R.drawable.default_bg).centerCrop().into(ivRingtone);
+                    GlideApp.with(this).load("file:///android_asset/images/" + currentRingtone.getImageFile()).placeholder(R.drawable.default_bg).centerCrop().into(ivRingtone);
                 } else {
-                    ImageLoader.with(this).load(Integer.valueOf(R.drawable.default_bg)).centerCrop().into(ivRingtone);
+                    GlideApp.with(this).load(Integer.valueOf(R.drawable.default_bg)).centerCrop().into(ivRingtone);
                 }
                 exitButton.setOnClickListener(new View.OnClickListener() {
                     @Override

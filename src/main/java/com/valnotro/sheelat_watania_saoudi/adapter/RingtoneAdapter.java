@@ -108,7 +108,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
 
             if(currentRingtone.getImageFile() != null && !currentRingtone.getImageFile().equals("")) {
                 GlideApp.with(context).asBitmap().load("file:///android_asset/images/" + currentRingtone.getImageFile())
-                        .a(R.drawable.default_bg).a()
+                        .placeholder(R.drawable.default_bg).centerCrop()
                         .into(new BitmapImageViewTarget(holder.ringtoneImage) {
                             @Override
                             protected void setResource(Bitmap resur) {
@@ -121,7 +121,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             } else {
                 GlideApp.with(context).asBitmap()
                         .load(R.drawable.default_bg)
-                        .a(R.drawable.default_bg).a()
+                        .placeholder(R.drawable.default_bg).centerCrop()
                         .into(new BitmapImageViewTarget(holder.ringtoneImage) {
                             @Override
                             protected void setResource(Bitmap resur) {
@@ -136,11 +136,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
 
             if(currentRingtone.getImageFile() != null && !currentRingtone.getImageFile().equals("")) {
                 GlideApp.with(context).asBitmap().load("file:///android_asset/images/" + currentRingtone.getImageFile())
-                        .a(R.drawable.default_bg).a()
+                        .placeholder(R.drawable.default_bg).centerCrop()
                         .into(holder.ringtoneImage);
             } else {
                 GlideApp.with(context).asBitmap()
-                        .load(R.drawable.default_bg).a()
+                        .load(R.drawable.default_bg).centerCrop()
                         .into(holder.ringtoneImage);
             }
         }
@@ -176,7 +176,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
     // 2 = list row layout, 1 = card layout
     @Override
     public int getItemViewType(int position) {
-        return MainActivity.isListMode ? 2 : 1;
+        return MainActivity.playlistMode ? 2 : 1;
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network ad SDK (not rebuilt): it loads and shows no ad.
+package com.facebook.ads;
+
+public interface Ad {
+}
