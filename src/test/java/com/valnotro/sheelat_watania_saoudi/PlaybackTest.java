@@ -74,6 +74,14 @@ public class PlaybackTest {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
+    private String title() {
+        return text(activity.findViewById(R.id.toolbar), R.id.tvTitle);
+    }
+
+    private int playIcon(int position) {
+        return drawableId(((ImageButton) row(position).findViewById(R.id.ibPlayer)).getDrawable());
+    }
+
     private void pressPlaylist() {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_playlist, 0);
         idle(0);
@@ -93,7 +101,7 @@ public class PlaybackTest {
         assertTrue(row(0).getLeft() > row(1).getLeft());
         assertTrue(row(0) instanceof CardView);
         assertNotNull(row(0).findViewById(R.id.containerOption));
-        assertEquals("National chants", text(activity.findViewById(R.id.toolbar), R.id.tvTitle));
+        assertEquals("National chants", title());
     }
 
     @Test
@@ -102,32 +110,32 @@ public class PlaybackTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, playerBar().getVisibility());
         assertEquals("00:05", text(row(0), R.id.tvDuration));
-        assertEquals(R.drawable.ic_stop_black_24dp, drawableId(((ImageButton) row(0).findViewById(R.id.ibPlayer)).getDrawable()));
+        assertEquals(R.drawable.ic_stop_black_24dp, playIcon(0));
         assertEquals(ContextCompat.getColor(activity, R.color.card_view_selected_bg),
                 ((CardView) row(0)).getCardBackgroundColor().getDefaultColor());
-        assertEquals("Chant of the homeland", text(activity.findViewById(R.id.toolbar), R.id.tvTitle));
+        assertEquals("Chant of the homeland", title());
 
         press(0, R.id.ibPlayer);
         assertNull(activity.mediaPlayer);
         assertEquals(View.GONE, playerBar().getVisibility());
-        assertEquals(R.drawable.ic_play_arrow_24dp, drawableId(((ImageButton) row(0).findViewById(R.id.ibPlayer)).getDrawable()));
-        assertEquals("National chants", text(activity.findViewById(R.id.toolbar), R.id.tvTitle));
+        assertEquals(R.drawable.ic_play_arrow_24dp, playIcon(0));
+        assertEquals("National chants", title());
 
         press(0, R.id.ibPlayer);
         press(1, R.id.ibPlayer);
         assertTrue(activity.mediaPlayer.isPlaying());
-        assertEquals("Chant of the flag", text(activity.findViewById(R.id.toolbar), R.id.tvTitle));
+        assertEquals("Chant of the flag", title());
         assertEquals(View.GONE, row(0).findViewById(R.id.tvDuration).getVisibility());
-        assertEquals(R.drawable.ic_stop_black_24dp, drawableId(((ImageButton) row(1).findViewById(R.id.ibPlayer)).getDrawable()));
+        assertEquals(R.drawable.ic_stop_black_24dp, playIcon(1));
 
         idle(2000);
-        assertEquals("(3Chant of the flag", text(activity.findViewById(R.id.toolbar), R.id.tvTitle));
+        assertEquals("(3Chant of the flag", title());
         idle(3500);
         assertFalse(activity.mediaPlayer.isPlaying());
         assertEquals(View.GONE, playerBar().getVisibility());
         assertEquals(View.GONE, row(1).findViewById(R.id.tvDuration).getVisibility());
-        assertEquals(R.drawable.ic_play_arrow_24dp, drawableId(((ImageButton) row(1).findViewById(R.id.ibPlayer)).getDrawable()));
-        assertEquals("National chants", text(activity.findViewById(R.id.toolbar), R.id.tvTitle));
+        assertEquals(R.drawable.ic_play_arrow_24dp, playIcon(1));
+        assertEquals("National chants", title());
     }
 
     @Test
@@ -175,8 +183,8 @@ public class PlaybackTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ibRepeat).getVisibility());
         idle(5500);
         assertTrue(activity.mediaPlayer.isPlaying());
-        assertTrue(text(activity.findViewById(R.id.toolbar), R.id.tvTitle).endsWith("Chant of the flag"));
-        assertEquals(R.drawable.ic_stop_black_24dp, drawableId(((ImageButton) row(1).findViewById(R.id.ibPlayer)).getDrawable()));
+        assertTrue(title().endsWith("Chant of the flag"));
+        assertEquals(R.drawable.ic_stop_black_24dp, playIcon(1));
 
         activity.onBackPressed();
         idle(0);
