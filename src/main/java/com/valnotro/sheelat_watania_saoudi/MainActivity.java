@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         toast.show();
     }
 
-    private void setAsSystemSound(boolean ringtone, boolean alarm, boolean notification) {
+    private boolean setAsSystemSound(boolean ringtone, boolean alarm, boolean notification) {
         File sdCard = null;
         File directory = null;
         String packageName = this.getPackageName();
@@ -176,7 +176,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 out.flush();
                 out.close();
                 in.close();
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                soundFile.delete();
+                return false;
+            }
         }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
         Uri soundUri = MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath());
@@ -199,6 +202,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 notification ? RingtoneManager.TYPE_NOTIFICATION : alarm ? RingtoneManager.TYPE_ALARM : ringtone ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_ALL,
                 insertedUri
         );
+        return true;
     }
 
     // Shows an interstitial when the click count is one of the configured counts
@@ -267,6 +271,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                         notificationManager.cancel(376397721);
                     }
                     repeatButton.setVisibility(View.GONE);
+                    stopPlayback();
                     currentRingtone = null;
                     // In playlist mode, continue with the next ringtone
                     if (playlistMode && playbackState.getPosition() + 1 < ringtones.size()) {
@@ -477,8 +482,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 ibRingtone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(checkStoragePermission() && checkWriteSettingsPermission()) {
-                            setAsSystemSound(true, false, false);
+                        if(checkStoragePermission() && checkWriteSettingsPermission() && setAsSystemSound(true, false, false)) {
                             showToast(getResources().getString(R.string.default_ringtone_set_successfully), null);
                         }
                     }
@@ -486,8 +490,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 ibNotification.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(checkStoragePermission() && checkWriteSettingsPermission()) {
-                            setAsSystemSound(false, false, true);
+                        if(checkStoragePermission() && checkWriteSettingsPermission() && setAsSystemSound(false, false, true)) {
                             showToast(getResources().getString(R.string.default_notification_set_successfully), null);
                         }
                     }
@@ -495,8 +498,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 ibAlarm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(checkStoragePermission() && checkWriteSettingsPermission()) {
-                            setAsSystemSound(false, true, false);
+                        if(checkStoragePermission() && checkWriteSettingsPermission() && setAsSystemSound(false, true, false)) {
                             showToast(getResources().getString(R.string.default_alarm_set_successfully), null);
                         }
                     }
@@ -515,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
             layoutManager = new RingtoneGridLayoutManager(MainActivity.this, 2, ringtones);
             recyclerView.setLayoutManager(layoutManager);
             playlistMode = false;
-            repeatButton.setVisibility(View.VISIBLE);
+            repeatButton.setVisibility(currentRingtone != null && mediaPlayer != null && mediaPlayer.isPlaying() ? View.VISIBLE : View.GONE);
             playlistMenuItem.setIcon(R.drawable.ic_playlist_play_black_32dp);
             showToast(getResources().getString(R.string.not_playlist_ringtone), null);
         } else {
@@ -740,7 +742,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                     layoutManager = new RingtoneGridLayoutManager(MainActivity.this, 2, ringtones);
                     recyclerView.setLayoutManager(layoutManager);
                     playlistMode = false;
-                    repeatButton.setVisibility(View.VISIBLE);
+                    repeatButton.setVisibility(currentRingtone != null && mediaPlayer != null && mediaPlayer.isPlaying() ? View.VISIBLE : View.GONE);
                     playlistMenuItem.setIcon(R.drawable.ic_playlist_play_black_32dp);
                     showToast(getResources().getString(R.string.not_playlist_ringtone), null);
                 } else {

@@ -131,7 +131,7 @@ public class PlaybackTest {
         idle(2000);
         assertEquals("(3Chant of the flag", title());
         idle(3500);
-        assertFalse(activity.mediaPlayer.isPlaying());
+        assertNull(activity.mediaPlayer);
         assertEquals(View.GONE, playerBar().getVisibility());
         assertEquals(View.GONE, row(1).findViewById(R.id.tvDuration).getVisibility());
         assertEquals(R.drawable.ic_play_arrow_24dp, playIcon(1));
@@ -177,6 +177,7 @@ public class PlaybackTest {
         assertFalse(MainActivity.playlistMode);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals("Playlist is off", toast());
+        assertEquals(View.GONE, activity.findViewById(R.id.ibRepeat).getVisibility());
 
         pressPlaylist();
         press(0, R.id.ibPlayer);
@@ -190,6 +191,7 @@ public class PlaybackTest {
         idle(0);
         assertFalse(MainActivity.playlistMode);
         assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ibRepeat).getVisibility());
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals("Playlist is off", toast());
     }

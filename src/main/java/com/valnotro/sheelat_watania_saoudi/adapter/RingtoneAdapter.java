@@ -159,10 +159,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         if(currentRingtone.getDuration() > 0) {
 
             int seconds = (currentRingtone.getDuration() / 1000) % 60;
-            int minutes = ((currentRingtone.getDuration() / (60000)) % 60);
+            int minutes = currentRingtone.getDuration() / (60000);
 
             holder.durationText.setVisibility(View.VISIBLE);
-            holder.durationText.setText(String.valueOf("0" + minutes + ":" + (seconds < 10 ? "0" + seconds : seconds)));
+            holder.durationText.setText(String.valueOf((minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds)));
         } else {
             holder.durationText.setVisibility(View.GONE);
         }
