@@ -51,12 +51,15 @@ import com.valnotro.sheelat_watania_saoudi.constants.TypeCodes;
 import com.valnotro.sheelat_watania_saoudi.model.Ringtone;
 import com.valnotro.sheelat_watania_saoudi.util.GlideApp;
 import com.valnotro.sheelat_watania_saoudi.util.PlaybackState;
-import com.facebook.ads.b;
-import com.facebook.ads.g;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,9 +86,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
     public static boolean playlistMode = false;
     private MenuItem playlistMenuItem;
     private PlaybackState playbackState;
-    private com.google.android.gms.ads.e adView;
-    private h interstitialAd;
-    private com.facebook.ads.e facebookInterstitialAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
     private static int clickCount = 0;
     private NotificationManager notificationManager;
 
@@ -208,11 +211,11 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
     // Shows an interstitial when the click count is one of the configured counts
     private void showInterstitialAd() {
         ++clickCount;
-        if(facebookInterstitialAd != null && facebookInterstitialAd.c() && Arrays.asList(TypeCodes.SECONDARY_CODES).contains(clickCount)) {
-            facebookInterstitialAd.d();
+        if(facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded() && Arrays.asList(TypeCodes.SECONDARY_CODES).contains(clickCount)) {
+            facebookInterstitialAd.show();
         }
-        if(interstitialAd != null && interstitialAd.a() && Arrays.asList(TypeCodes.PRIMARY_CODES).contains(clickCount)) {
-            interstitialAd.b();
+        if(interstitialAd != null && interstitialAd.isLoaded() && Arrays.asList(TypeCodes.PRIMARY_CODES).contains(clickCount)) {
+            interstitialAd.show();
         }
     }
 
@@ -533,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         setContentView(R.layout.activity_main);
         // The ad ids are empty, so the ad setup blocks in this method are skipped
         if (!"".equals("") && (!"".equals("") || !"".equals(""))) {
-            i.a(getApplicationContext(), "");
+            MobileAds.initialize(getApplicationContext(), "");
         }
         playbackState = new PlaybackState(this);
         repeatButton = (ImageButton) findViewById(R.id.ibRepeat);
@@ -621,94 +624,94 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
             }
         });
         if (!"".equals("")) {
-            facebookInterstitialAd = new com.facebook.ads.e(MainActivity.this, "");
-            facebookInterstitialAd.a();
-            facebookInterstitialAd.a(new g() {
+            facebookInterstitialAd = new com.facebook.ads.InterstitialAd(MainActivity.this, "");
+            facebookInterstitialAd.loadAd();
+            facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, b error) {
+                public void onError(Ad ad, AdError error) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
-                    facebookInterstitialAd.a();
+                public void onInterstitialDismissed(Ad ad) {
+                    facebookInterstitialAd.loadAd();
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
-
-                }
-
-                @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });
         }
         if (!"".equals("")) {
-            interstitialAd = new h(MainActivity.this);
-            interstitialAd.a("");
-            final c_2 adRequest = new c_2.a_2().a();
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd = new InterstitialAd(MainActivity.this);
+            interstitialAd.setAdUnitId("");
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
-                    super.a();
-                    interstitialAd.a(adRequest);
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    interstitialAd.loadAd(adRequest);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
             });
         }
         if (!"".equals("")) {
             final RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds);
-            adView = new com.google.android.gms.ads.e(MainActivity.this);
+            adView = new AdView(MainActivity.this);
             adView.setAdUnitId("");
-            adView.setAdSize(d_2.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             containerAds.addView(adView);
-            final c_2 adRequest = new c_2.a_2().a();
-            adView.a(adRequest);
-            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     containerAds.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     containerAds.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     containerAds.setVisibility(View.VISIBLE);
                 }
             });
@@ -726,10 +729,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
     public void  onDestroy() {
         stopPlayback();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (facebookInterstitialAd != null) {
-            facebookInterstitialAd.b();
+            facebookInterstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -766,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
     @Override
     protected void onPause(){
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
         // Keep a notification while playback continues in the background
@@ -806,7 +809,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

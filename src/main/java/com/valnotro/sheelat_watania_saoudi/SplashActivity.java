@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity implements
 
         if (!"YOUR_PLACEMENT_ID".equals("")) {
             final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.containerAds);
-            adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.c);
+            adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             adContainer.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -112,11 +112,11 @@ public class SplashActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
             });
             adView.loadAd();

@@ -1,8 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not rebuilt): it loads and shows no ad.
 package com.google.android.gms.ads;
 
-// A banner size
-public class d_2 {
+public class AdSize {
 
-    public static final d_2 g = new d_2();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -1,5 +1,0 @@
-// Stand-in for the Facebook Audience Network ad SDK (not rebuilt): it loads and shows no ad.
-package com.facebook.ads;
-
-public class b {
-}
