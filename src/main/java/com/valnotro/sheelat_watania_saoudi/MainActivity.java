@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         Ringtone ringtone;
         for(int i = 0; i < pistes.length; i++) {
             ringtone = new Ringtone();
-            ringtone.setCategory(pistes[i]);
+            ringtone.setPiste(pistes[i]);
             if (images[i] != null && !images[i].equals("")) {
                 ringtone.setImageFile(images[i]);
             }
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 ringtone.setTitle(context.getString(R.string.name_song_if_null) + " " + (i + 1));
             }
             if (descriptions[i] != null && !descriptions[i].equals("")) {
-                ringtone.setAudioPath(descriptions[i]);
+                ringtone.setDescription(descriptions[i]);
             }
             ringtones.add(ringtone);
         }
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        File soundFile = new File(directory, currentRingtone.getCategory());
+        File soundFile = new File(directory, currentRingtone.getPiste());
         if (!soundFile.exists()) {
             try {
                 soundFile.createNewFile();
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 e.printStackTrace();
             }
             try{
-                int resourceId = getResources().getIdentifier("raw/"+currentRingtone.getCategory(), null, getPackageName());
+                int resourceId = getResources().getIdentifier("raw/"+currentRingtone.getPiste(), null, getPackageName());
                 InputStream in = getResources().openRawResource(resourceId);
                 OutputStream out = new FileOutputStream(soundFile);
                 byte[] buf = new byte[1024];
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         Uri soundUri = MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath());
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, currentRingtone.getCategory());
+        values.put(MediaStore.MediaColumns.TITLE, currentRingtone.getPiste());
         values.put(MediaStore.MediaColumns.SIZE, soundFile.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         if (ringtone) {
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             try {
-                int resourceId = getResources().getIdentifier("raw/"+currentRingtone.getCategory(), null, getPackageName());
+                int resourceId = getResources().getIdentifier("raw/"+currentRingtone.getPiste(), null, getPackageName());
                 AssetFileDescriptor afd = getResources().openRawResourceFd(resourceId);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 mediaPlayer.prepare();
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                             currentRingtone.setPlaying(true);
                             titleView.setText(currentRingtone.getTitle());
                             startPlayback();
-                            if(currentRingtone.isFavorite()) {
+                            if(currentRingtone.isRepeating()) {
                                 repeatButton.setBackgroundResource(R.drawable.ic_repeat_black_24dp);
                             } else {
                                 repeatButton.setBackgroundResource(R.drawable.ic_repeat_one_black_24dp);
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
 
     private void stopPlayback() {
         if (currentRingtone != null) {
-            currentRingtone.setFavorite(false);
+            currentRingtone.setRepeating(false);
             if (notificationManager != null && !playlistMode) {
                 notificationManager.cancel(376397721);
             }
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                     currentRingtone.setPlaying(true);
                     titleView.setText(currentRingtone.getTitle());
                     startPlayback();
-                    if(currentRingtone.isFavorite()) {
+                    if(currentRingtone.isRepeating()) {
                         repeatButton.setBackgroundResource(R.drawable.ic_repeat_black_24dp);
                     } else {
                         repeatButton.setBackgroundResource(R.drawable.ic_repeat_one_black_24dp);
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                     }
                 }
                 for(int i = 0; i < ringtones.size(); i++) {
-                    ringtones.get(i).setFavorite(false);
+                    ringtones.get(i).setRepeating(false);
                     if (i != position) {
                         ringtones.get(i).setPlaying(false);
                         ringtones.get(i).setDuration(0);
@@ -423,8 +423,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 ImageButton ibAlarm = (ImageButton) dialog.findViewById(R.id.ibAlarm);
                 ImageView ivRingtone = (ImageView) dialog.findViewById(R.id.ivRingtone);
                 tvDialogTitle.setText(currentRingtone.getTitle());
-                if (currentRingtone.getAudioPath() != null && !currentRingtone.getAudioPath().equals("")) {
-                    tvDescription.setText(currentRingtone.getAudioPath());
+                if (currentRingtone.getDescription() != null && !currentRingtone.getDescription().equals("")) {
+                    tvDescription.setText(currentRingtone.getDescription());
                 } else {
                     tvDescription.setVisibility(View.GONE);
                 }
@@ -446,12 +446,12 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                         OutputStream out = null;
                         if(checkStoragePermission()) {
                             try {
-                                int resourceId = getResources().getIdentifier("raw/" + currentRingtone.getCategory(), null, getPackageName());
+                                int resourceId = getResources().getIdentifier("raw/" + currentRingtone.getPiste(), null, getPackageName());
                                 in = getResources().openRawResource(resourceId);
                                 File path = Environment.getExternalStorageDirectory();
                                 File dir = new File(path.getAbsolutePath() + "/" + "com.valnotro.sheelat_watania_saoudi" + "/audio/");
                                 dir.mkdirs();
-                                File picture = new File(dir, currentRingtone.getCategory() + "");
+                                File picture = new File(dir, currentRingtone.getPiste() + "");
                                 out = new FileOutputStream(picture);
                                 byte[] buffer = new byte[1024];
                                 int len;
@@ -583,15 +583,15 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         repeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(currentRingtone.isFavorite()) {
-                    currentRingtone.setFavorite(false);
+                if(currentRingtone.isRepeating()) {
+                    currentRingtone.setRepeating(false);
                     repeatButton.setBackgroundResource(R.drawable.ic_repeat_one_black_24dp);
                     mediaPlayer.setLooping(false);
                     showToast(getResources().getString(R.string.not_repeat_ringtone), null);
                 } else {
-                    currentRingtone.setFavorite(true);
+                    currentRingtone.setRepeating(true);
                     showToast(getResources().getString(R.string.repeat_ringtone), null);
-                    currentRingtone.setFavorite(true);
+                    currentRingtone.setRepeating(true);
                     repeatButton.setBackgroundResource(R.drawable.ic_repeat_black_24dp);
                     mediaPlayer.setLooping(true);
                 }
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                     repeatButton.setBackgroundResource(R.drawable.ic_repeat_one_black_24dp);
                     repeatButton.setVisibility(View.GONE);
                     if (mediaPlayer != null && currentRingtone != null) {
-                        currentRingtone.setFavorite(false);
+                        currentRingtone.setRepeating(false);
                         mediaPlayer.setLooping(false);
                     }
                     playlistMenuItem.setIcon(R.drawable.ic_playlist_stop_black_32dp);

@@ -2,28 +2,28 @@ package com.valnotro.sheelat_watania_saoudi.model;
 
 public class Ringtone {
 
-    private String category;
-    private String audioPath;
+    private String piste;
+    private String description;
     private String imageFile;
     private String title;
     private int duration;
     private boolean playing;
-    private boolean favorite;
+    private boolean repeating;
 
-    public String getAudioPath() {
-        return audioPath;
+    public String getDescription() {
+        return description;
     }
 
     public void setDuration(int duration) {
         this.duration = duration;
     }
 
-    public void setAudioPath(String audioPath) {
-        this.audioPath = audioPath;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setRepeating(boolean repeating) {
+        this.repeating = repeating;
     }
 
     public String getImageFile() {
@@ -42,12 +42,12 @@ public class Ringtone {
         return duration;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setPiste(String piste) {
+        this.piste = piste;
     }
 
-    public String getCategory() {
-        return category;
+    public String getPiste() {
+        return piste;
     }
 
     public void setTitle(String title) {
@@ -59,8 +59,8 @@ public class Ringtone {
     }
 
 
-    public boolean isFavorite() {
-        return favorite;
+    public boolean isRepeating() {
+        return repeating;
     }
 
     public boolean isPlaying() {
