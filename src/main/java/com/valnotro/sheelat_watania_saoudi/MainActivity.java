@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
     private void showToast(String msg, Drawable drawable) {
         LayoutInflater li = getLayoutInflater();
         View v = li.inflate(R.layout.custom_toast,null,false);
-        final TextView textView = (TextView) v.findViewById(R.id.tv_toast);
-        final ImageView imageView = (ImageView) v.findViewById(R.id.iv_toast);
+        final TextView textView = v.findViewById(R.id.tv_toast);
+        final ImageView imageView = v.findViewById(R.id.iv_toast);
         textView.setText(msg);
         if(drawable != null) {
             imageView.setImageDrawable(drawable);
@@ -414,14 +414,14 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_ringtone);
-                Button exitButton = (Button) dialog.findViewById(R.id.bExit);
-                Button shareButton = (Button) dialog.findViewById(R.id.bShare);
-                TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.tvDialogTitle);
-                TextView tvDescription = (TextView)  dialog.findViewById(R.id.tvDialogDescription);
-                ImageButton ibRingtone = (ImageButton) dialog.findViewById(R.id.ibRingtone);
-                ImageButton ibNotification = (ImageButton) dialog.findViewById(R.id.ibNotification);
-                ImageButton ibAlarm = (ImageButton) dialog.findViewById(R.id.ibAlarm);
-                ImageView ivRingtone = (ImageView) dialog.findViewById(R.id.ivRingtone);
+                Button exitButton = dialog.findViewById(R.id.bExit);
+                Button shareButton = dialog.findViewById(R.id.bShare);
+                TextView tvDialogTitle = dialog.findViewById(R.id.tvDialogTitle);
+                TextView tvDescription = dialog.findViewById(R.id.tvDialogDescription);
+                ImageButton ibRingtone = dialog.findViewById(R.id.ibRingtone);
+                ImageButton ibNotification = dialog.findViewById(R.id.ibNotification);
+                ImageButton ibAlarm = dialog.findViewById(R.id.ibAlarm);
+                ImageView ivRingtone = dialog.findViewById(R.id.ivRingtone);
                 tvDialogTitle.setText(currentRingtone.getTitle());
                 if (currentRingtone.getDescription() != null && !currentRingtone.getDescription().equals("")) {
                     tvDescription.setText(currentRingtone.getDescription());
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                 if (currentRingtone.getImageFile() != null && !currentRingtone.getImageFile().equals("")) {
                     GlideApp.with(this).load("file:///android_asset/images/" + currentRingtone.getImageFile()).placeholder(R.drawable.default_bg).centerCrop().into(ivRingtone);
                 } else {
-                    GlideApp.with(this).load(Integer.valueOf(R.drawable.default_bg)).centerCrop().into(ivRingtone);
+                    GlideApp.with(this).load(R.drawable.default_bg).centerCrop().into(ivRingtone);
                 }
                 exitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -539,22 +539,22 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
             MobileAds.initialize(getApplicationContext(), "");
         }
         playbackState = new PlaybackState(this);
-        repeatButton = (ImageButton) findViewById(R.id.ibRepeat);
-        playerContainer = (RelativeLayout) findViewById(R.id.containerSB);
-        seekBar = (SeekBar) findViewById(R.id.sbTime);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.rvRingtones);
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        repeatButton = findViewById(R.id.ibRepeat);
+        playerContainer = findViewById(R.id.containerSB);
+        seekBar = findViewById(R.id.sbTime);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.tvTitle);
+        recyclerView = findViewById(R.id.rvRingtones);
+        final FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(MainActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_vote);
-                TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.tvDialogTitle);
-                Button noButton = (Button) dialog.findViewById(R.id.bNo);
-                Button yesButton = (Button) dialog.findViewById(R.id.bYes);
+                TextView tvDialogTitle = dialog.findViewById(R.id.tvDialogTitle);
+                Button noButton = dialog.findViewById(R.id.bNo);
+                Button yesButton = dialog.findViewById(R.id.bYes);
                 tvDialogTitle.setText(String.format(getString(R.string.vote_message), getString(R.string.app_name)));
                 noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
             });
         }
         if (!"".equals("")) {
-            final RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds);
+            final RelativeLayout containerAds = findViewById(R.id.containerAds);
             adView = new AdView(MainActivity.this);
             adView.setAdUnitId("");
             adView.setAdSize(AdSize.SMART_BANNER);

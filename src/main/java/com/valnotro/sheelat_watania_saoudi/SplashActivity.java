@@ -93,12 +93,12 @@ public class SplashActivity extends AppCompatActivity implements
 
         setContentView(R.layout.activity_splash);
 
-        startButton = (ImageButton) findViewById(R.id.ibStart);
+        startButton = findViewById(R.id.ibStart);
         startButton.setOnClickListener(this);
 
 
         if (!"YOUR_PLACEMENT_ID".equals("")) {
-            final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.containerAds);
+            final RelativeLayout adContainer = findViewById(R.id.containerAds);
             adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             adContainer.addView(adView);
             adView.setAdListener(new AdListener() {

@@ -55,12 +55,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
 
             rowView = view;
 
-            optionContainer = (RelativeLayout)view.findViewById(R.id.containerOption);
-            ringtoneCard = (CardView)view.findViewById(R.id.containerRingtone);
-            ringtoneImage = (ImageView)view.findViewById(R.id.ivRingtone);
-            playButton = (ImageButton)view.findViewById(R.id.ibPlayer);
-            durationText = (TextView)view.findViewById(R.id.tvDuration);
-            titleText = (TextView)view.findViewById(R.id.tvTitle);
+            optionContainer = view.findViewById(R.id.containerOption);
+            ringtoneCard = view.findViewById(R.id.containerRingtone);
+            ringtoneImage = view.findViewById(R.id.ivRingtone);
+            playButton = view.findViewById(R.id.ibPlayer);
+            durationText = view.findViewById(R.id.tvDuration);
+            titleText = view.findViewById(R.id.tvTitle);
 
             if(viewType == 1) {
                 optionContainer.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             int minutes = currentRingtone.getDuration() / (60000);
 
             holder.durationText.setVisibility(View.VISIBLE);
-            holder.durationText.setText(String.valueOf((minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds)));
+            holder.durationText.setText((minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds));
         } else {
             holder.durationText.setVisibility(View.GONE);
         }
