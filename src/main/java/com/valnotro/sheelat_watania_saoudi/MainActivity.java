@@ -211,10 +211,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
     // Shows an interstitial when the click count is one of the configured counts
     private void showInterstitialAd() {
         ++clickCount;
-        if(facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded() && Arrays.asList(TypeCodes.SECONDARY_CODES).contains(clickCount)) {
+        if(facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded() && Arrays.asList(TypeCodes.FACEBOOK_INTERSTITIAL_CLICK_COUNTS).contains(clickCount)) {
             facebookInterstitialAd.show();
         }
-        if(interstitialAd != null && interstitialAd.isLoaded() && Arrays.asList(TypeCodes.PRIMARY_CODES).contains(clickCount)) {
+        if(interstitialAd != null && interstitialAd.isLoaded() && Arrays.asList(TypeCodes.INTERSTITIAL_CLICK_COUNTS).contains(clickCount)) {
             interstitialAd.show();
         }
     }
@@ -451,14 +451,14 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                                 File path = Environment.getExternalStorageDirectory();
                                 File dir = new File(path.getAbsolutePath() + "/" + "com.valnotro.sheelat_watania_saoudi" + "/audio/");
                                 dir.mkdirs();
-                                File picture = new File(dir, currentRingtone.getPiste() + "");
-                                out = new FileOutputStream(picture);
+                                File audioFile = new File(dir, currentRingtone.getPiste() + "");
+                                out = new FileOutputStream(audioFile);
                                 byte[] buffer = new byte[1024];
                                 int len;
                                 while ((len = in.read(buffer)) != -1) {
                                     out.write(buffer, 0, len);
                                 }
-                                Uri uri = Uri.fromFile(picture);
+                                Uri uri = Uri.fromFile(audioFile);
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("audio/*");
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

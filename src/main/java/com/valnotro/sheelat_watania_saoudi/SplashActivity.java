@@ -132,8 +132,8 @@ public class SplashActivity extends AppCompatActivity implements
             // count the start only once per process
             if(!hasStarted) {
 
-                AppPreferences utils = new AppPreferences(this);
-                utils.setLaunchCount(utils.getLaunchCount() + 1);
+                AppPreferences preferences = new AppPreferences(this);
+                preferences.setLaunchCount(preferences.getLaunchCount() + 1);
 
             }
 

@@ -111,9 +111,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                         .placeholder(R.drawable.default_bg).centerCrop()
                         .into(new BitmapImageViewTarget(holder.ringtoneImage) {
                             @Override
-                            protected void setResource(Bitmap resur) {
+                            protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable =
-                                        RoundedBitmapDrawableFactory.create(context.getResources(), resur);
+                                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                                 circularBitmapDrawable.setCircular(true);
                                 holder.ringtoneImage.setImageDrawable(circularBitmapDrawable);
                             }
@@ -124,9 +124,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                         .placeholder(R.drawable.default_bg).centerCrop()
                         .into(new BitmapImageViewTarget(holder.ringtoneImage) {
                             @Override
-                            protected void setResource(Bitmap resur) {
+                            protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable =
-                                        RoundedBitmapDrawableFactory.create(context.getResources(), resur);
+                                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                                 circularBitmapDrawable.setCircular(true);
                                 holder.ringtoneImage.setImageDrawable(circularBitmapDrawable);
                             }

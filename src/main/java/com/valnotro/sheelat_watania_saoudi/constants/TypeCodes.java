@@ -2,12 +2,12 @@ package com.valnotro.sheelat_watania_saoudi.constants;
 
 public class TypeCodes {
 
-    public static final Integer[] PRIMARY_CODES = new Integer[]{
+    public static final Integer[] INTERSTITIAL_CLICK_COUNTS = new Integer[]{
                        2,
                        8
     };
 
-    public static final Integer[] SECONDARY_CODES = new Integer[]{
+    public static final Integer[] FACEBOOK_INTERSTITIAL_CLICK_COUNTS = new Integer[]{
             6
     };
 
