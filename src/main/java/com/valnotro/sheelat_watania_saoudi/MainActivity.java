@@ -335,6 +335,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         }
     }
 
+    private boolean isRingtonePlaying() {
+        return currentRingtone != null && mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
     private boolean checkStoragePermission() {
         boolean permissionStatus = false;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -520,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
             layoutManager = new RingtoneGridLayoutManager(MainActivity.this, 2, ringtones);
             recyclerView.setLayoutManager(layoutManager);
             playlistMode = false;
-            repeatButton.setVisibility(currentRingtone != null && mediaPlayer != null && mediaPlayer.isPlaying() ? View.VISIBLE : View.GONE);
+            repeatButton.setVisibility(isRingtonePlaying() ? View.VISIBLE : View.GONE);
             playlistMenuItem.setIcon(R.drawable.ic_playlist_play_black_32dp);
             showToast(getResources().getString(R.string.not_playlist_ringtone), null);
         } else {
@@ -745,7 +749,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
                     layoutManager = new RingtoneGridLayoutManager(MainActivity.this, 2, ringtones);
                     recyclerView.setLayoutManager(layoutManager);
                     playlistMode = false;
-                    repeatButton.setVisibility(currentRingtone != null && mediaPlayer != null && mediaPlayer.isPlaying() ? View.VISIBLE : View.GONE);
+                    repeatButton.setVisibility(isRingtonePlaying() ? View.VISIBLE : View.GONE);
                     playlistMenuItem.setIcon(R.drawable.ic_playlist_play_black_32dp);
                     showToast(getResources().getString(R.string.not_playlist_ringtone), null);
                 } else {
@@ -773,7 +777,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.O
         }
         super.onPause();
         // Keep a notification while playback continues in the background
-        if (currentRingtone != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (isRingtonePlaying()) {
             Intent notificationIntent = getIntent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
